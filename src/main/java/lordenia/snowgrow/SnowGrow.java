@@ -37,7 +37,7 @@ public class SnowGrow extends JavaPlugin {
 		/*
 		 * Register the executor for "snow" commands (See SnowGrowCommands.java)
 		 */
-		getCommand("snow").setExecutor(new SnowGrowCommands(this));
+		getCommand("snow").setExecutor(commands);
 
 		getServer().getPluginManager().registerEvents(new AutoGrowListeners(this), this);
 	}

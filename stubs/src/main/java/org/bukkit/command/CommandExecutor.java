@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit server API: what runs a command.
+package org.bukkit.command;
+
+public interface CommandExecutor {
+
+	/**
+	 * @return false to show the sender the command's usage.
+	 */
+	boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}
