@@ -39,8 +39,9 @@ public class SnowGrowTest {
 	}
 	
 	@After
-	public void restore() {
+	public void restore() throws Exception {
 		System.setOut(stdout);
+		Files.deleteIfExists(SAVED);
 	}
 	
 	/**
