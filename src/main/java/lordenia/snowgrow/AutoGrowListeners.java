@@ -32,7 +32,14 @@ public class AutoGrowListeners implements Listener {
 	@EventHandler
 	public void onWeatherChange(WeatherChangeEvent event) {
 		if (SnowGrow.worldData.list.contains(event.getWorld())) {
-			if (event.toWeatherState()) {
+			//Snow keeps growing while another enabled world still storms.
+			boolean otherStorm = false;
+			for (World world : SnowGrow.worldData.list)
+				otherStorm |= world != event.getWorld() && world.hasStorm();
+			
+			if (event.toWeatherState() || otherStorm) {
+				//One task updates all storming worlds; start it anew so it sees this change.
+				Bukkit.getServer().getScheduler().cancelTask(playerUpdateTaskID);
 				playerUpdateTaskID = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new UpdatePlayerBlockInfo(plugin), 2, 600);
 			} else {
 				Bukkit.getServer().getScheduler().cancelTask(playerUpdateTaskID);
@@ -72,10 +79,14 @@ public class AutoGrowListeners implements Listener {
 				int highesyBlockY = world.getHighestBlockYAt((int) x, (int) z);
 				temp = world.getBlockAt((int) x, highesyBlockY, (int) z);
 				
-				//While this block is an air block, drop the y value down.
-				while (temp.getType() == Material.AIR) {
+				//While this block is an air block, drop the y value down to the bottom of the world.
+				while (temp.getType() == Material.AIR && temp.getY() > 0) {
 					temp = temp.getRelative(BlockFace.DOWN);
 				}
+				
+				//A column of nothing but air gets no snow.
+				if (temp.getType() == Material.AIR)
+					continue;
 				
 				//If this is one of the allowed biomes
 				if (temp.getBiome() == Biome.TAIGA || temp.getBiome() == Biome.TAIGA_HILLS || temp.getBiome() == Biome.TUNDRA || temp.getBiome() == Biome.ICE_DESERT || temp.getBiome() == Biome.ICE_MOUNTAINS || temp.getBiome() == Biome.ICE_PLAINS || temp.getBiome() == Biome.SEASONAL_FOREST) {
@@ -123,7 +134,7 @@ public class AutoGrowListeners implements Listener {
 			ArrayList<Location> newBlocks = new ArrayList<Location>();
 			for (World world : SnowGrow.worldData.list) {
 				if (world.hasStorm()) {
-					newBlocks = getBlockList(world.getPlayers());
+					newBlocks.addAll(getBlockList(world.getPlayers()));
 				}
 			}
 			

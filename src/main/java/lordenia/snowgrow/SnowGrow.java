@@ -56,9 +56,11 @@ public class SnowGrow extends JavaPlugin {
 		/*
 		 * Stop the snow of each player still managing snow when the server stops.
 		 * A copy of the names is iterated since stopping removes the entry.
+		 * A player who has left is not told; the server cancels the plug-in's tasks.
 		 */
 		for (String playerName: new ArrayList<String>(commands.playerSnow.keySet())) {
-			commands.new StopTasks(getServer().getPlayer(playerName), commands.playerSnow.get(playerName)).run();
+			if (getServer().getPlayer(playerName) != null)
+				commands.new StopTasks(getServer().getPlayer(playerName), commands.playerSnow.get(playerName)).run();
 		}
 
 		if (!worldData.saveWorldData())

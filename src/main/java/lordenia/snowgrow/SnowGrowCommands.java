@@ -42,14 +42,16 @@ public class SnowGrowCommands implements CommandExecutor {
 		
 		System.out.println(log);
 
-		// "/snow [radius] [time]" or "/snow [enable/disable] [world]"
-		if (arg.length == 2) {
+		// "/snow [radius] [time] (square)" or "/snow [enable/disable] [world]"
+		if (arg.length == 2 || (arg.length == 3 && arg[2].equals("square"))) {
 
 			/*
 			 * Enable snow growth around the player and schedule it to stop later on.
 			 */
 			if (!arg[0].equals("enable") && !arg[0].equals("disable")) {
 
+				if (!(sender instanceof Player))
+					return false;
 				Player player = ((Player) sender);
 
 				if (!player.isOp() && !player.hasPermission("sg.snow")) {
@@ -64,8 +66,13 @@ public class SnowGrowCommands implements CommandExecutor {
 					return true;
 				}
 
-				int radius = Integer.parseInt(arg[0]);
-				int time = Integer.parseInt(arg[1]);
+				int radius, time;
+				try {
+					radius = Integer.parseInt(arg[0]);
+					time = Integer.parseInt(arg[1]);
+				} catch (NumberFormatException e) {
+					return false;
+				}
 				int min = time / 60;
 				int sec = time % 60;
 
@@ -132,6 +139,8 @@ public class SnowGrowCommands implements CommandExecutor {
 			 * Player wants to stop their snow.
 			 */
 			if (arg[0].equals("stop")) {
+				if (!(sender instanceof Player))
+					return false;
 				Player player = ((Player) sender);
 				
 				if (player.isOp() || player.hasPermission("sg.stop")) {
@@ -147,7 +156,7 @@ public class SnowGrowCommands implements CommandExecutor {
 				return true;
 			} else if (arg[0].equals("help")) { // Help!!
 
-				Player player = ((Player) sender);
+				CommandSender player = sender;
 
 				player.sendMessage(ChatColor.GRAY + "------------------" + ChatColor.AQUA + "SnowGrow" + ChatColor.GRAY + "------------------");
 				player.sendMessage(ChatColor.AQUA + "/snow [enable/disable] [world] " + ChatColor.GRAY + "- Enables/disables snow for all snow biome chunks on a given world.");
@@ -282,8 +291,8 @@ public class SnowGrowCommands implements CommandExecutor {
 				int highesyBlockY = sourceBlock.getWorld().getHighestBlockYAt((int) x, (int) z);
 				temp = sourceBlock.getWorld().getBlockAt((int) x, highesyBlockY, (int) z);
 				
-				//While this block is an air block, drop the y value down.
-				while (temp.getType() == Material.AIR) {
+				//While this block is an air block, drop the y value down, not below the range.
+				while (temp.getType() == Material.AIR && temp.getY() > minY) {
 					temp = temp.getRelative(BlockFace.DOWN);
 				}
 				

@@ -10,10 +10,13 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
+import java.util.Set;
 
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
+import org.bukkit.entity.Player;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -59,6 +62,14 @@ public class SnowGrowTest {
 		return world.getBlockAt(x, 65, z).getType() == Material.SNOW;
 	}
 	
+	/**
+	 * Leaves nothing but air at x, z, as in a void world.
+	 */
+	private void clearColumn(World world, int x, int z) {
+		for (int y = 0; y <= 64; y++)
+			world.getBlockAt(x, y, z).setType(Material.AIR);
+	}
+	
 	@Test
 	public void enablesAndAnswersHelpWithVersion() {
 		String help = type("join Steve 0 0 op", "as Steve snow help");
@@ -84,8 +95,9 @@ public class SnowGrowTest {
 		assertFalse(snowAt(10, 10));
 	}
 	
-	@Test
+	@Test(timeout = 60000)
 	public void snowReplacesPlantsButNotWater() {
+		clearColumn(world, 9, 10);
 		world.getBlockAt(11, 65, 10).setType(Material.RED_ROSE);
 		world.getBlockAt(10, 64, 11).setType(Material.WATER);
 		type("join Steve 10 10 op", "as Steve snow 2 5", "wait 20");
@@ -122,7 +134,7 @@ public class SnowGrowTest {
 		assertTrue(type("snow enable nowhere").contains("nowhere cannot be found"));
 	}
 	
-	@Test
+	@Test(timeout = 60000)
 	public void snowPilesUpByItselfInSnowBiomesWhileItStorms() {
 		type("join Steve 10 10");
 		assertEquals("world: 0 snow blocks, at most 0 layers\n", type("storm on", "wait 40"));
@@ -132,11 +144,26 @@ public class SnowGrowTest {
 		assertTrue(snowAt(0, -89) && snowAt(109, 109));
 		assertFalse(snowAt(-1, 10) || snowAt(110, 10));
 		assertEquals(snow, type("storm off", "wait 100"));
+		
+		World other = new World("other");
+		other.getPlayers().add(new Player("Alex", new Location(other, 10, 65, 10), false, Set.of()));
+		clearColumn(other, 20, 10);
+		SnowGrow.worldData.list.add(other);
+		other.setStorm(true);
+		type("storm on", "wait 40");
+		assertEquals(1, world.getBlockAt(10, 65, 10).getData());
+		assertEquals(Material.SNOW, other.getBlockAt(10, 65, 10).getType());
+		assertEquals(Material.AIR, other.getBlockAt(20, 1, 10).getType());
+		other.setStorm(false);
+		type("wait 40");
+		assertEquals(2, world.getBlockAt(10, 65, 10).getData());
+		assertEquals(0, other.getBlockAt(10, 65, 10).getData());
 	}
 	
 	@Test
 	public void stoppingTheServerStopsSnowAndKeepsEnabledWorlds() throws Exception {
-		type("join Steve 10 10 op", "join Alex 40 40 op", "as Steve snow 5 60", "as Alex snow 3 60", "snow enable world", "wait 40");
+		type("join Steve 10 10 op", "join Alex 40 40 op", "join Bob 70 70 op", "as Steve snow 5 60", "as Alex snow 3 60", "as Bob snow 2 60", "snow enable world", "wait 40");
+		world.getPlayers().remove(server.getPlayer("Bob"));
 		server.stop();
 		String stopped = type();
 		assertTrue(stopped.contains("[Steve] It has stopped snowing."));

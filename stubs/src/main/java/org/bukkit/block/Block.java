@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit server API: a block of the flat world, grass up to y 64 and air above,
+// Stand-in for the Bukkit server API: a block of the flat world, grass from y 0 to 64 and air elsewhere,
 // taiga where x >= 0 and plains where x < 0.
 package org.bukkit.block;
 
@@ -18,7 +18,7 @@ public class Block {
 		this.x = x;
 		this.y = y;
 		this.z = z;
-		type = y <= 64 ? Material.GRASS : Material.AIR;
+		type = y >= 0 && y <= 64 ? Material.GRASS : Material.AIR;
 	}
 
 	public Material getType() {
