@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -59,8 +60,9 @@ public class SnowGrow extends JavaPlugin {
 		 * A player who has left is not told; the server cancels the plug-in's tasks.
 		 */
 		for (String playerName: new ArrayList<String>(commands.playerSnow.keySet())) {
-			if (getServer().getPlayer(playerName) != null)
-				commands.new StopTasks(getServer().getPlayer(playerName), commands.playerSnow.get(playerName)).run();
+			Player player = getServer().getPlayer(playerName);
+			if (player != null)
+				commands.new StopTasks(player, commands.playerSnow.get(playerName)).run();
 		}
 
 		if (!worldData.saveWorldData())
