@@ -76,8 +76,8 @@ public class AutoGrowListeners implements Listener {
 			for (double z = minZ; z < maxZ; z++) {
 				
 				//Get the highest possible y block at these coordinates
-				int highesyBlockY = world.getHighestBlockYAt((int) x, (int) z);
-				temp = world.getBlockAt((int) x, highesyBlockY, (int) z);
+				int highestBlockY = world.getHighestBlockYAt((int) x, (int) z);
+				temp = world.getBlockAt((int) x, highestBlockY, (int) z);
 				
 				//While this block is an air block, drop the y value down to the bottom of the world.
 				while (temp.getType() == Material.AIR && temp.getY() > 0) {

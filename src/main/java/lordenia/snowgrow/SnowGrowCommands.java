@@ -288,8 +288,8 @@ public class SnowGrowCommands implements CommandExecutor {
 				}
 				
 				//Get the highest possible y block at these coordinates
-				int highesyBlockY = sourceBlock.getWorld().getHighestBlockYAt((int) x, (int) z);
-				temp = sourceBlock.getWorld().getBlockAt((int) x, highesyBlockY, (int) z);
+				int highestBlockY = sourceBlock.getWorld().getHighestBlockYAt((int) x, (int) z);
+				temp = sourceBlock.getWorld().getBlockAt((int) x, highestBlockY, (int) z);
 				
 				//While this block is an air block, drop the y value down, not below the range.
 				while (temp.getType() == Material.AIR && temp.getY() > minY) {
