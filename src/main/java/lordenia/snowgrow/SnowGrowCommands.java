@@ -272,7 +272,6 @@ public class SnowGrowCommands implements CommandExecutor {
 		double maxZ = sourceZ + radius;
 		
 		double radSQ = Math.pow(radius, 2);
-		double coord; //Squared distance for the circular calculation.
 
 		Block temp = null;
 		
@@ -283,7 +282,7 @@ public class SnowGrowCommands implements CommandExecutor {
 			for (double z = minZ; z < maxZ; z++) {
 				
 				//Only needs to be calculated if the brush is meant to be circular.
-				if (circular && (coord = (Math.pow(x - sourceX, 2) + Math.pow(z - sourceZ, 2))) >= radSQ) {
+				if (circular && Math.pow(x - sourceX, 2) + Math.pow(z - sourceZ, 2) >= radSQ) {
 					continue;
 				}
 				
