@@ -90,18 +90,18 @@ public class SnowGrowCommands implements CommandExecutor {
 				 * This will run the given task (SnowGrowSchedule.java) synchronously every 30 ticks (1.5 seconds)
 				 * with an initial delay of 20 ticks.
 				 */
-				int taskID1 = plugin.getServer().getScheduler().scheduleSyncRepeatingTask(plugin,
+				int snowID = plugin.getServer().getScheduler().scheduleSyncRepeatingTask(plugin,
 						new SnowGrowSchedule(getAffectedBlocks(player.getLocation().getBlock().getRelative(BlockFace.DOWN), radius, circular)), 20, 30);
 
 				// Message remaining time every 30 seconds
-				int taskID2 = plugin.getServer().getScheduler().scheduleAsyncRepeatingTask(plugin, new RemainingTime(player, time), 600, 600);
+				int infoID = plugin.getServer().getScheduler().scheduleAsyncRepeatingTask(plugin, new RemainingTime(player, time), 600, 600);
 
 				// And finally, set a timer to count this many seconds - and then stop these other tasks
-				int stopID = plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new StopTasks(player, new int[]{taskID1, taskID2}), time * 20L);
+				int stopID = plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new StopTasks(player, new int[]{snowID, infoID}), time * 20L);
 				
 				// The task IDs will be stored until the snow is stopped. This will allow the player to 
 				// stop snow growth on request.
-				playerSnow.put(player.getName(), new int[]{stopID, taskID1, taskID2});
+				playerSnow.put(player.getName(), new int[]{stopID, snowID, infoID});
 
 				return true;
 			}
