@@ -156,15 +156,13 @@ public class SnowGrowCommands implements CommandExecutor {
 				return true;
 			} else if (arg[0].equals("help")) { // Help!!
 
-				CommandSender player = sender;
-
-				player.sendMessage(ChatColor.GRAY + "------------------" + ChatColor.AQUA + "SnowGrow" + ChatColor.GRAY + "------------------");
-				player.sendMessage(ChatColor.AQUA + "/snow [enable/disable] [world] " + ChatColor.GRAY + "- Enables/disables snow for all snow biome chunks on a given world.");
-				player.sendMessage(ChatColor.AQUA + "/snow [radius] [time] " + ChatColor.GRAY + "         - Time is in seconds.");
-				player.sendMessage(ChatColor.AQUA + "/snow stop " + ChatColor.GRAY + "                    - Stops snow growth by you.");
-				player.sendMessage(ChatColor.GRAY + "-----------------" + SnowGrow.info.getVersion() + "----------------");
-				player.sendMessage("");
-				player.sendMessage(ChatColor.GRAY + "Written by:" + ChatColor.GOLD + " Snowmaker" + ChatColor.GRAY + "," + ChatColor.GOLD + " Frostwright");
+				sender.sendMessage(ChatColor.GRAY + "------------------" + ChatColor.AQUA + "SnowGrow" + ChatColor.GRAY + "------------------");
+				sender.sendMessage(ChatColor.AQUA + "/snow [enable/disable] [world] " + ChatColor.GRAY + "- Enables/disables snow for all snow biome chunks on a given world.");
+				sender.sendMessage(ChatColor.AQUA + "/snow [radius] [time] " + ChatColor.GRAY + "         - Time is in seconds.");
+				sender.sendMessage(ChatColor.AQUA + "/snow stop " + ChatColor.GRAY + "                    - Stops snow growth by you.");
+				sender.sendMessage(ChatColor.GRAY + "-----------------" + SnowGrow.info.getVersion() + "----------------");
+				sender.sendMessage("");
+				sender.sendMessage(ChatColor.GRAY + "Written by:" + ChatColor.GOLD + " Snowmaker" + ChatColor.GRAY + "," + ChatColor.GOLD + " Frostwright");
 
 				return true;
 			}
