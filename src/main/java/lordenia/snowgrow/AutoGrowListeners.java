@@ -37,12 +37,12 @@ public class AutoGrowListeners implements Listener {
 			for (World world : SnowGrow.worldData.list)
 				otherStorm |= world != event.getWorld() && world.hasStorm();
 			
+			//One task updates all storming worlds; it is started anew so it sees this change.
+			Bukkit.getServer().getScheduler().cancelTask(playerUpdateTaskID);
+			
 			if (event.toWeatherState() || otherStorm) {
-				//One task updates all storming worlds; start it anew so it sees this change.
-				Bukkit.getServer().getScheduler().cancelTask(playerUpdateTaskID);
 				playerUpdateTaskID = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new UpdatePlayerBlockInfo(plugin), 2, 600);
 			} else {
-				Bukkit.getServer().getScheduler().cancelTask(playerUpdateTaskID);
 				Bukkit.getServer().getScheduler().cancelTask(snowUpdateTaskID);
 				
 				playerUpdateTaskID = -1;
